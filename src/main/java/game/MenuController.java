@@ -16,8 +16,8 @@ public final class MenuController{
 
   Image logoImage;
   Image menuBackground;
-  Image menuLogo;
-  Image aboutLogo;
+  Image titleImage;
+  Image aboutImage;
 
   Font
   font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -31,7 +31,7 @@ public final class MenuController{
          helpButton, aboutButton, exitButton, soundOnButton, soundOffButton,
          vibrateOnButton, vibrateOffButton, homeButton, helpPanel;
 
-  Image helpTextImage, lineImage;
+  Image helpTextImage, headerImage;
 
   private static final byte LOGO = 0x0;
   public static final byte MENU = 0x01;
@@ -44,7 +44,7 @@ public final class MenuController{
   // highest index in the main menu selection
   private static final int SELECTION_MAX = 5;
 
-  private int selectedItem = 0x01;
+  int selectedItem = 0x01;
   public byte optionFocus;
 
   Button singlePlayerButton, multiPlayerButton,
@@ -64,8 +64,8 @@ public final class MenuController{
    {
      logoImage = Image.createImage("/res/menu/logo.png");
      menuBackground = Image.createImage("/res/menu/splash.png");
-     aboutLogo = Image.createImage("/res/menu/aboutLogo.png");
-     lineImage = Image.createImage("/res/menu/line.png");
+     aboutImage = Image.createImage("/res/menu/aboutLogo.png");
+     headerImage = Image.createImage("/res/menu/line.png");
    }catch(Exception e){e.printStackTrace();}
     state = LOGO;
     
@@ -140,7 +140,7 @@ public final class MenuController{
         if(menuBackground == null){
         try{
            menuBackground = Image.createImage("/res/menu/menuBg.png");
-           menuLogo = Image.createImage("/res/menu/menuLogo.png");
+           titleImage = Image.createImage("/res/menu/menuLogo.png");
           }
          catch(Exception e){e.printStackTrace();}}
         layoutMenu();

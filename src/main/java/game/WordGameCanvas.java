@@ -1110,7 +1110,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                 for (int j = 0; j < this.submittedWords.size(); j++) {
                     // Word j is drawn at tile j + 1, matching how submitWord places tiles.
-                    textRenderer.drawText((String) this.submittedWords.elementAt(j), graphics, this.tiles[j + 1].offsetX,
+                    textRenderer.drawWrappedText((String) this.submittedWords.elementAt(j), graphics, this.tiles[j + 1].offsetX,
                             this.tiles[j + 1].anchorY, 0, 640, 0);
 
                 }
