@@ -636,7 +636,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                 try {
                                     if (this.catchSound == null) {
 
-                                        this.catchSound = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/iconCatched.wav"), "audio/X-wav");
+                                        this.catchSound = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/iconCatched.wav"), "audio/x-wav");
 
                                         // 400 is Player.STARTED. A sound that is still playing is
                                         // not restarted.
@@ -952,7 +952,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         try {
                             if (this.correctSound == null) {
 
-                                this.correctSound = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Correct.wav"), "audio/X-wav");
+                                this.correctSound = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Correct.wav"), "audio/x-wav");
                                 if (this.correctSound.getState() != 400) {
 
                                     this.correctSound.realize();
@@ -984,7 +984,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                             try {
                                 if (this.wrongSound == null) {
 
-                                    this.wrongSound = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Wrong.wav"), "audio/X-wav");
+                                    this.wrongSound = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Wrong.wav"), "audio/x-wav");
                                     if (this.wrongSound.getState() != 400) {
 
                                         this.wrongSound.realize();
