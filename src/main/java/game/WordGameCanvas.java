@@ -1795,6 +1795,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     clearRoundState();
                     resetTimer();
                     this.score -= this.roundScore;
+                    this.roundScore = 0;
                     this.roundCount = 0;
                     this.waitingForInput = true;
                     switchScreen(1);
@@ -1814,6 +1815,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     minutes = timeLeft / 60;
                     seconds = timeLeft % 60;
                     this.score -= this.roundScore;
+                    this.roundScore = 0;
                     this.roundCount = 0;
                     System.out.println("here");
                     switchScreen(1);
@@ -1871,7 +1873,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         if (this.leftCount < this.hintsAvailable && this.hintsAvailable > 0) {
                             this.leftCount++;
 
-                            for (int i = 0; i < this.submittedWords.size(); i++) {
+                            for (int i = 0; i <= this.submittedWords.size(); i++) {
                                 this.tiles[i].shiftingOut = true;
                                 this.tiles[i].update();
                             }
@@ -1880,7 +1882,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     } else if (x < dragStartX && dragStartX - x > 10) {
                         if (this.rightMoves > 0 && this.hintsAvailable > 0) {
                             this.rightMoves--;
-                            for (int i = 0; i < this.submittedWords.size(); i++) {
+                            for (int i = 0; i <= this.submittedWords.size(); i++) {
                                 this.tiles[i].shiftingIn = true;
                                 this.tiles[i].update();
                             }
