@@ -1645,10 +1645,10 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                 // Any touch during play removes the start banner.
                 this.waitingForInput = false;
                 if (x > 13 && x < 94 && y > 210 && y < 240) {
-                    menuButton.state = 1;
+                    enterButton.state = 1;
                 } else if (x <= 497 || x >= 640 || y <= 230 || y >= 288) {
                     if (x > 226 && x < 307 && y > 210 && y < 240) {
-                        enterButton.state = 1;
+                        menuButton.state = 1;
                     }
 
                     else {
@@ -1732,7 +1732,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                 // The menu button is sent through lastKey, so the switch happens on the loop
                 // thread.
-                if (x > 13 && x < 94 && y > 210 && y < 240) {
+                if (x > 226 && x < 307 && y > 210 && y < 240) {
                     this.menuButton.state = 0;
                     this.lastKey = this.menuKey;
                 }
@@ -1747,7 +1747,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     // remove last letter from the word
                 }
 
-                else if (x > 226 && x < 307 && y > 210 && y < 240) {
+                else if (x > 13 && x < 94 && y > 210 && y < 240) {
 
                     // submitWord checks the length itself and shows the "limited" banner for short
                     // words.
@@ -1815,6 +1815,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     minutes = timeLeft / 60;
                     seconds = timeLeft % 60;
                     this.score -= this.roundScore;
+                    this.score = 0;
                     this.roundScore = 0;
                     this.roundCount = 0;
                     System.out.println("here");
@@ -1825,6 +1826,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                     if (release2) {
                         this.screenManager.expandedMenu = false;
+                        this.screenManager.selectedItem = 1;
                         switchScreen(0);
                     }
                 }

@@ -97,7 +97,10 @@ public class PlayTest {
         assertEquals(72, tile(2).anchorY);
 
         type(listed(7, 8));
-        tap(266, 225);
+        press(50, 225);
+        assertEquals(1, ((Button) field("enterButton")).state);
+        assertEquals(0, ((Button) field("menuButton")).state);
+        release(50, 225);
         assertEquals(15, number("score"));
         assertEquals(3, submitted().size());
         assertTrue(submitted().contains(three.toUpperCase()));

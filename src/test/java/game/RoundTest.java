@@ -58,8 +58,10 @@ public class RoundTest {
     }
 
     @Test
-    public void loseScreenPlaysAgainAndGoesHome() throws Exception {
+    public void loseScreenPlaysAgainFromNoughtAndGoesHomeWithPlayFocused() throws Exception {
         play();
+        win();
+        tap((Button) field("nextLevelButton"));
         String puzzle = answer();
         reach(1);
         endRound();
@@ -68,18 +70,32 @@ public class RoundTest {
         assertEquals(4, game().state);
         waitFor("the lose screen", () -> !flag("gameOverFlag") && game().frameCounter > 25);
 
-        int score = number("score");
-        int round = number("roundScore");
+        assertTrue(number("score") > number("roundScore"));
         tap((Button) field("playAgainButton"));
         assertEquals(1, game().state);
         assertEquals(puzzle, answer());
         assertTrue(submitted().isEmpty());
-        assertEquals(score - round, number("score"));
+        assertEquals(0, number("score"));
 
+        // the menu by touch in play, Continue, then a loss
+        press(265, 225);
+        assertEquals(1, ((Button) field("menuButton")).state);
+        assertEquals(0, ((Button) field("enterButton")).state);
+        release(265, 225);
+        assertEquals(0, game().state);
+        assertTrue(menu().expandedMenu);
+        assertEquals(0, menu().selectedItem);
+        key(FIRE);
+        waitFor("the start screen to take taps", () -> game().state == 5 && game().frameCounter > 15);
+        tap(160, 120);
+        waitFor("play", () -> game().state == 1);
         endRound();
         waitFor("the lose screen", () -> !flag("gameOverFlag") && game().frameCounter > 25);
         tap((Button) field("homeButton"));
         assertEquals(0, game().state);
         assertFalse(menu().expandedMenu);
+        assertEquals(1, menu().selectedItem);
+        key(UP);
+        assertEquals(5, menu().selectedItem);
     }
 }
