@@ -1814,7 +1814,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     resetTimer();
                     minutes = timeLeft / 60;
                     seconds = timeLeft % 60;
-                    this.score -= this.roundScore;
                     this.score = 0;
                     this.roundScore = 0;
                     this.roundCount = 0;
