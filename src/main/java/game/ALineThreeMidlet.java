@@ -133,8 +133,7 @@ public class ALineThreeMidlet extends MIDlet
     }
 
     /**
-     * Writes the score to records 1 to 5; if fewer records exist, setRecord throws and the
-     * remaining writes are skipped by the empty catch.
+     * Writes the score to those of records 1 to 5 that exist; any failure is silently ignored.
      */
     public void setHighScore()
     {
@@ -142,7 +141,7 @@ public class ALineThreeMidlet extends MIDlet
      {
 		RecordStore recordstore = RecordStore.openRecordStore("SCORE", true);
 
-		for (int i = 1; i < 6; ++i)
+		for (int i = 1; i < 6 && i < recordstore.getNextRecordID(); ++i)
 		{
 
 		   ByteArrayOutputStream stream = new ByteArrayOutputStream(60);

@@ -87,8 +87,8 @@ public final class BitmapFontRenderer {
                         }
 
                         // Control and non-ASCII characters measure 3 pixels. The draw loop
-                        // advances them by the same amount, except curly quotes, which are drawn
-                        // as the apostrophe glyph.
+                        // advances them by the same amount; curly quotes too, as the sheet has no
+                        // apostrophe glyph.
                         if (chars[pos] <= ' ' || chars[pos] > '\u007f') {
                             lineWidth += wordWidth;
                             breakIndex = pos;
@@ -131,15 +131,10 @@ public final class BitmapFontRenderer {
                                 // 20 is TOP|LEFT.
                                 graphics.drawImage(this.fontImages[0], drawX - (glyph >> 4) * this.fontGlyphSize[0], y - (glyph & 15) * this.fontGlyphSize[1], 20);
                                 drawX += fontCharWidths[0][glyph] + 1;
-                            } else if (chars[index] != '\u2019' && chars[index] != '\u2018' && chars[index] != '\u201b') {
-                                drawX += 3;
                             } else {
-                                // Typographic quotes are drawn as a plain apostrophe
-                                chars[index] = '\'';
-                                int quoteGlyph = chars[index] - 65;
-                                graphics.clipRect(drawX, y, fontCharWidths[0][quoteGlyph] + 1, this.fontGlyphSize[1]);
-                                graphics.drawImage(this.fontImages[0], drawX - (quoteGlyph >> 4) * this.fontGlyphSize[0], y - (quoteGlyph & 15) * this.fontGlyphSize[1], 20);
-                                drawX += fontCharWidths[0][quoteGlyph] + 1;
+                                // Typographic quotes included: glyphs start at 'A', so an
+                                // apostrophe has none.
+                                drawX += 3;
                             }
                         } else {
                             drawX += 5;
@@ -259,15 +254,10 @@ public final class BitmapFontRenderer {
                                 graphics.clipRect(drawX, y, altFontCharWidths[0][glyph] + 1, this.altFontGlyphSize[1]);
                                 graphics.drawImage(this.altFontImages[0], drawX - (glyph >> 4) * this.altFontGlyphSize[0], y - (glyph & 15) * this.altFontGlyphSize[1], 20);
                                 drawX += altFontCharWidths[0][glyph] + 1;
-                            } else if (chars[index] != '\u2019' && chars[index] != '\u2018' && chars[index] != '\u201b') {
-                                drawX += 3;
                             } else {
-                                // Typographic quotes are drawn as a plain apostrophe
-                                chars[index] = '\'';
-                                int quoteGlyph = chars[index] - 65;
-                                graphics.clipRect(drawX, y, altFontCharWidths[0][quoteGlyph] + 1, this.altFontGlyphSize[1]);
-                                graphics.drawImage(this.altFontImages[0], drawX - (quoteGlyph >> 4) * this.altFontGlyphSize[0], y - (quoteGlyph & 15) * this.altFontGlyphSize[1], 20);
-                                drawX += altFontCharWidths[0][quoteGlyph] + 1;
+                                // Typographic quotes included: glyphs start at 'A', so an
+                                // apostrophe has none.
+                                drawX += 3;
                             }
                         } else {
                             drawX += 5;

@@ -56,8 +56,7 @@ public final class WordBank
 
             while( i != -1)
             {
-                // Newline, comma and space separate entries; a final entry with no trailing
-                // separator is not added.
+                // Newline, comma and space separate entries.
                 if(i == '\n' || i == ',' || i == '\n' || i == ' ')
                 {
                     String s1 = buf.toString().trim();
@@ -73,6 +72,8 @@ public final class WordBank
                 i = inputstreamreader.read();
 
             }
+            // A final entry with no trailing separator counts too.
+            if(buf.length() > 0)this.dictionary.addElement(buf.toString().trim());
 
             try
             {
@@ -104,14 +105,13 @@ public final class WordBank
         InputStream inputstream = null;
         inputstream = this.getClass()
                               .getResourceAsStream("/res/wordlist/puz1.txt");
-        // difficulty only holds 0 or 5..10 from setDifficulty, so in practice puz3 is always
-        // chosen.
-        if(this.difficulty > 0 &&this.difficulty < 2){
+        // setDifficulty stores 10 for level 1 and 9 for level 2; level 3 and above take puz3.
+        if(this.difficulty == 10){
 
             inputstream = this.getClass()
                           .getResourceAsStream("/res/wordlist/puz1.txt");
         }
-        else if(this.difficulty >= 2 && this.difficulty < 3){
+        else if(this.difficulty == 9){
 
             inputstream = this.getClass()
                           .getResourceAsStream("/res/wordlist/puz2.txt");
@@ -134,8 +134,7 @@ public final class WordBank
                 {
                     String s1 = buf.toString().trim();
 
-                    // Lines over 10 characters are dropped; as with the answer files, a last line
-                    // without a newline is lost.
+                    // Lines over 10 characters are dropped.
                     if(s1.length() <= 10){
 
                     this.puzzleWords.addElement(s1.toUpperCase());
@@ -149,6 +148,8 @@ public final class WordBank
                 j = inputstreamreader.read();
 
             }
+            // A last line without a newline counts too.
+            if(buf.length() > 0 && buf.toString().trim().length() <= 10)this.puzzleWords.addElement(buf.toString().trim().toUpperCase());
 
             try
             {

@@ -428,7 +428,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                     if (this.letters[k] == lastChar && !this.letterUsed[k]) {
                                         this.userWord.append(lastChar);
                                         System.out.println("userword" + this.userWord);
-                                        this.letterIndexStack[this.userWordLength] = k;
+                                        this.letterIndexStack[this.userWord.length() - 1] = k;
                                         this.letterUsed[k] = true;
                                         ++this.userWordLength;
                                         if (this.userWordLength > 9) {
@@ -672,7 +672,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         // Time is up. Fewer than targetCount words means a loss, and a new best
                         // score is stored in the midlet.
                         if (seconds <= 0 && minutes <= 0 && this.submittedWords.size() < this.targetCount) {
-                            this.gameOverFlag = true;
+                            this.gameOverFlag = this.score > this.midlet.highScore;
                             if (this.score > this.bestScore) {
                                 this.bestScore = this.score;
 
@@ -1664,9 +1664,10 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                 this.waitingForInput = false;
                                 this.selectedTile = i;
 
-                                // The press records the slot in the backspace stack. The letter
-                                // itself is added on release.
-                                this.letterIndexStack[this.userWordLength] = i;
+                                // The press records the slot at the word's next place in the
+                                // backspace stack. The letter is added, and its slot recorded, on
+                                // release.
+                                this.letterIndexStack[this.userWord.length()] = i;
                                 ++this.userWordLength;
                                 if (this.userWordLength > 9) {
                                     this.userWordLength = 0;
@@ -1766,6 +1767,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         if (x > 3 + i * 31 && x < 3 + i * 31 + 30 && y > 175 && y < 205 && !this.letterUsed[i]) {
                             this.selectedTile = i;
                             this.letterUsed[this.selectedTile] = true;
+                            this.letterIndexStack[this.userWord.length()] = i;
                             this.userWord.append(this.letters[this.selectedTile]);
                             this.selectedTile = -1;
                             return;

@@ -21,6 +21,8 @@ public class PlayTest {
         toMenu();
         tap(menu().playButton);
         assertEquals(5, game().state);
+        // each level deals from its own list
+        assertTrue(WordListTest.lines("/res/wordlist/puz" + number("level") + ".txt").contains(answer()));
         int target = number("targetCount");
         assertTrue(target >= 10 && target <= 16);
 
@@ -66,6 +68,15 @@ public class PlayTest {
         key(CLEAR);
         assertEquals("", word());
         assertFalse(used[0]);
+
+        // all ten letters, one taken back and typed again, then taken back
+        type(answer.toLowerCase());
+        key(CLEAR);
+        type(answer.substring(9).toLowerCase());
+        assertTrue(used[9]);
+        key(CLEAR);
+        assertEquals(answer.substring(0, 9), word());
+        assertFalse(used[9]);
     }
 
     private static String unlisted() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /** The lists the rounds are dealt from: a bad one hangs, throws or can't be won. */
 public class WordListTest {
-    private static List<String> lines(String path) throws Exception {
+    static List<String> lines(String path) throws Exception {
         try (InputStream in = WordListTest.class.getResourceAsStream(path)) {
             assertNotNull(path, in);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -26,21 +26,23 @@ public class WordListTest {
 
     @Test
     public void everyPuzzleFillsTheTenSlotsAndItsListCanWinARoundWithinTheColumns() throws Exception {
-        List<String> puzzles = lines("/res/wordlist/puz3.txt");
-        // more than the 25 recent puzzles a new round must avoid
-        assertTrue(puzzles.size() > 25);
-        for (String puzzle : puzzles) {
-            assertTrue(puzzle, puzzle.matches("[A-Z]{10}"));
-            List<String> words = lines("/res/wordlist/newdicr/" + puzzle.toLowerCase() + ".txt");
-            // a round asks up to 16 words; past 40 they run out of tiles
-            assertTrue(puzzle, words.size() >= 16 && words.size() <= 40);
-            for (String word : words) {
-                assertTrue(word, word.matches("[a-z]{3,8}"));
-                StringBuilder letters = new StringBuilder(puzzle.toLowerCase());
-                for (char letter : word.toCharArray()) {
-                    int slot = letters.indexOf(String.valueOf(letter));
-                    assertTrue(word + " from " + puzzle, slot >= 0);
-                    letters.setCharAt(slot, ' ');
+        for (int level = 1; level <= 3; level++) {
+            List<String> puzzles = lines("/res/wordlist/puz" + level + ".txt");
+            // more than the 25 recent puzzles a new round must avoid
+            assertTrue(puzzles.size() > 25);
+            for (String puzzle : puzzles) {
+                assertTrue(puzzle, puzzle.matches("[A-Z]{10}"));
+                List<String> words = lines("/res/wordlist/newdicr/" + puzzle.toLowerCase() + ".txt");
+                // a round asks up to 16 words; past 40 they run out of tiles
+                assertTrue(puzzle, words.size() >= 16 && words.size() <= 40);
+                for (String word : words) {
+                    assertTrue(word, word.matches("[a-z]{3,8}"));
+                    StringBuilder letters = new StringBuilder(puzzle.toLowerCase());
+                    for (char letter : word.toCharArray()) {
+                        int slot = letters.indexOf(String.valueOf(letter));
+                        assertTrue(word + " from " + puzzle, slot >= 0);
+                        letters.setCharAt(slot, ' ');
+                    }
                 }
             }
         }
