@@ -1664,10 +1664,8 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                 this.waitingForInput = false;
                                 this.selectedTile = i;
 
-                                // The press records the slot at the word's next place in the
-                                // backspace stack. The letter is added, and its slot recorded, on
-                                // release.
-                                this.letterIndexStack[this.userWord.length()] = i;
+                                // The letter is added, and its slot recorded in the backspace
+                                // stack, on release.
                                 ++this.userWordLength;
                                 if (this.userWordLength > 9) {
                                     this.userWordLength = 0;
