@@ -127,9 +127,8 @@ public final class BitmapFontRenderer {
                                 graphics.clipRect(drawX, y, fontCharWidths[0][glyph] + 1, this.fontGlyphSize[1]);
                                 // Glyph index is char minus 'A'. Sheet column is glyph >> 4 and
                                 // row is glyph & 15, so 'Q' (16) is column 1, row 0. The sheet is
-                                // drawn shifted left and up so that cell lands at drawX,y. Anchor
-                                // 20 is TOP|LEFT.
-                                graphics.drawImage(this.fontImages[0], drawX - (glyph >> 4) * this.fontGlyphSize[0], y - (glyph & 15) * this.fontGlyphSize[1], 20);
+                                // drawn shifted left and up so that cell lands at drawX,y.
+                                graphics.drawImage(this.fontImages[0], drawX - (glyph >> 4) * this.fontGlyphSize[0], y - (glyph & 15) * this.fontGlyphSize[1], Graphics.TOP | Graphics.LEFT);
                                 drawX += fontCharWidths[0][glyph] + 1;
                             } else {
                                 // Typographic quotes included: glyphs start at 'A', so an
@@ -177,7 +176,7 @@ public final class BitmapFontRenderer {
             // * 12 in the strip.
             if ((glyph = this.digitChars.indexOf(text.charAt(index))) >= 0) {
                 graphics.clipRect(x, y, this.timeGlyphSize[0], this.timeGlyphSize[1]);
-                graphics.drawImage(this.timeFontImages[0], x - glyph * this.timeGlyphSize[0], y, 20);
+                graphics.drawImage(this.timeFontImages[0], x - glyph * this.timeGlyphSize[0], y, Graphics.TOP | Graphics.LEFT);
                 // Advance uses the first row of timeCharWidths plus 1, so every glyph takes 13
                 // pixels. This applies to ':' too.
                 x += this.timeCharWidths[0][glyph] + 1;
@@ -252,7 +251,7 @@ public final class BitmapFontRenderer {
                         if (chars[index] > ' ' && chars[index] != '\u00a0') {
                             if (chars[index] <= '\u007f') {
                                 graphics.clipRect(drawX, y, altFontCharWidths[0][glyph] + 1, this.altFontGlyphSize[1]);
-                                graphics.drawImage(this.altFontImages[0], drawX - (glyph >> 4) * this.altFontGlyphSize[0], y - (glyph & 15) * this.altFontGlyphSize[1], 20);
+                                graphics.drawImage(this.altFontImages[0], drawX - (glyph >> 4) * this.altFontGlyphSize[0], y - (glyph & 15) * this.altFontGlyphSize[1], Graphics.TOP | Graphics.LEFT);
                                 drawX += altFontCharWidths[0][glyph] + 1;
                             } else {
                                 // Typographic quotes included: glyphs start at 'A', so an

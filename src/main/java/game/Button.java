@@ -148,7 +148,7 @@ public final class Button
 
         if(images[this.state] != null)
             {
-              g.drawImage(images[this.state], x, y, 20);
+              g.drawImage(images[this.state], x, y, Graphics.TOP | Graphics.LEFT);
             }
         }else
           {

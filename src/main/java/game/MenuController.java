@@ -132,11 +132,11 @@ public final class MenuController{
   {
     
     switch (state){
-       case 0:
+       case LOGO:
         loadImages();
           break;
 
-      case 1:
+      case MENU:
         if(menuBackground == null){
         try{
            menuBackground = Image.createImage("/res/menu/menuBg.png");
@@ -146,10 +146,10 @@ public final class MenuController{
         layoutMenu();
         break;
 
-        case 2:
+        case OPTION:
         break;
 
-        case 3:
+        case HELP:
          
           MenuController canvas = this;
           if(canvas.helpPanel == null) {
@@ -184,11 +184,11 @@ public final class MenuController{
 
             break;
 
-         case 4:
+         case ABOUT:
 
          break;
 
-       case 5:
+       case PARENT:
           if(singlePlayerButton == null)
             {
               singlePlayerButton = new Button((canvasWidth - 282)>>1, 265,  "/res/menu/singleplayer0.png", "/res/menu/singleplayer1.png");
@@ -196,7 +196,7 @@ public final class MenuController{
             }
          break;
 
-         case 6:
+         case TWOPLAYER:
         if(nfcButton == null){
 
          // Positioned relative to the single/multi buttons, so state 5 must have been entered

@@ -41,7 +41,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     int canvasHeight;
     private byte blinkCounter;
     private Random random;
-    private Font font = Font.getFont(0, 1, 16);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     private Button menuHomeButton;
     private Image backgroundImage;
     private Image touchImage;
@@ -285,7 +285,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     private void switchScreen(final int n) {
         switch (n) {
             case 0: {
-                screenManager.setState(1);
+                screenManager.setState(MenuController.MENU);
                 break;
             }
             case 5: {
@@ -408,9 +408,9 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                         if (this.waitingForInput) {
 
-                            // 53 is the '5' key (also 'g' and 'G'), and 8 is backspace. Either one
-                            // dismisses the start banner without entering a letter.
-                            if (this.lastKey == 53 || this.lastKey == 8) {
+                            // The '5' key (also 'g' and 'G') or backspace (8) dismisses the start
+                            // banner without entering a letter.
+                            if (this.lastKey == KEY_NUM5 || this.lastKey == 8) {
                                 this.waitingForInput = false;
 
                             }
@@ -472,7 +472,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                     --this.userWordLength;
                                 }
 
-                            } else if (this.lastKey == 2) {
+                            } else if (this.lastKey == LEFT) {
 
                                 // Left shifting is only possible once a column has been pushed off
                                 // screen (hintsAvailable > 0).
@@ -490,7 +490,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                     }
                                 }
 
-                            } else if (this.lastKey == 5) {
+                            } else if (this.lastKey == RIGHT) {
                                 if (this.hintsAvailable > 0) {
                                     --this.rightMoves;
                                     --this.leftCount;
@@ -526,7 +526,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                             this.screenManager.expandedMenu = false;
                             this.screenManager.selectedItem = 1;
                             switchScreen(0);
-                        } else if (this.lastKey == 53 || this.lastKey == 103 || this.lastKey == 71) {
+                        } else if (this.lastKey == KEY_NUM5 || this.lastKey == 'g' || this.lastKey == 'G') {
                             clearRoundState();
                             resetTimer();
                             this.score -= this.roundScore;
@@ -571,7 +571,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     case 5: {
                         // Ignores taps for the first 15 frames so a press that opened this screen
                         // does not also start play.
-                        if (frameCounter > 15 && lastKey == 53) {
+                        if (frameCounter > 15 && lastKey == KEY_NUM5) {
                             frameCounter = 0;
                             minutes = timeLeft / 60;
                             seconds = timeLeft % 60;
@@ -599,7 +599,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                 }
                                 screenManager.logoImage = null;
                                 screenManager.menuBackground = null;
-                                screenManager.setState(1);
+                                screenManager.setState(MenuController.MENU);
                                 break;
                             }
 
@@ -638,9 +638,8 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                                         this.catchSound = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/iconCatched.wav"), "audio/x-wav");
 
-                                        // 400 is Player.STARTED. A sound that is still playing is
-                                        // not restarted.
-                                        if (this.catchSound.getState() != 400) {
+                                        // A sound that is still playing is not restarted.
+                                        if (this.catchSound.getState() != Player.STARTED) {
 
                                             this.catchSound.realize();
                                             this.catchSound.prefetch();
@@ -648,7 +647,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                             this.catchSound.start();
                                         }
                                     } else {
-                                        if (this.catchSound.getState() != 400) {
+                                        if (this.catchSound.getState() != Player.STARTED) {
                                             this.catchSound.start();
                                         }
                                     }
@@ -820,7 +819,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             // The sheet is laid out in columns of 16 glyphs, 19 px wide and 13 px tall. For
             // example, 'Q' is index 16, so column 1, row 0, and the sheet is shifted 19 px left.
             // The clip then shows only that one glyph.
-            graphics.drawImage(this.whiteAlphaImage, n - (n3 >> 4) * 19, 183 - (n3 & 0xF) * 13, 20);
+            graphics.drawImage(this.whiteAlphaImage, n - (n3 >> 4) * 19, 183 - (n3 & 0xF) * 13, Graphics.TOP | Graphics.LEFT);
             // Restores the caller's clip so later drawing is not cut to the glyph box.
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         }
@@ -953,7 +952,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                             if (this.correctSound == null) {
 
                                 this.correctSound = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Correct.wav"), "audio/x-wav");
-                                if (this.correctSound.getState() != 400) {
+                                if (this.correctSound.getState() != Player.STARTED) {
 
                                     this.correctSound.realize();
                                     this.correctSound.prefetch();
@@ -961,7 +960,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                     this.correctSound.start();
                                 }
                             } else {
-                                if (this.correctSound.getState() != 400) {
+                                if (this.correctSound.getState() != Player.STARTED) {
                                     this.correctSound.start();
                                 }
                             }
@@ -985,7 +984,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                 if (this.wrongSound == null) {
 
                                     this.wrongSound = Manager.createPlayer(this.getClass().getResourceAsStream("/res/sounds/Wrong.wav"), "audio/x-wav");
-                                    if (this.wrongSound.getState() != 400) {
+                                    if (this.wrongSound.getState() != Player.STARTED) {
 
                                         this.wrongSound.realize();
                                         this.wrongSound.prefetch();
@@ -993,7 +992,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                                         this.wrongSound.start();
                                     }
                                 } else {
-                                    if (this.wrongSound.getState() != 400) {
+                                    if (this.wrongSound.getState() != Player.STARTED) {
                                         this.wrongSound.start();
                                     }
                                 }
@@ -1037,17 +1036,17 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     private void drawGame(final Graphics graphics) {
         // Nothing is drawn until touch or keyboard input has been enabled.
         if (this.touchEnabled || this.keyboardEnabled) {
-            graphics.drawImage(this.backgroundImage, 0, 0, 20);
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             // drawing letters to screen
 
             for (int i = 0; i <= 9; i++) {
                 if (this.selectedTile != i) {
-                    graphics.drawImage(this.buttonImages[0], 7 + i * 31, 175, 20);
+                    graphics.drawImage(this.buttonImages[0], 7 + i * 31, 175, Graphics.TOP | Graphics.LEFT);
                     // Stores each slot's glyph x for the letter loop below, as the slot's left
                     // edge plus 8.
                     this.letterX[i] = 7 + i * 31 + 8;
                 } else if (this.selectedTile >= 0) {
-                    graphics.drawImage(this.buttonImages[1], 7 + this.selectedTile * 31, 175, 20);
+                    graphics.drawImage(this.buttonImages[1], 7 + this.selectedTile * 31, 175, Graphics.TOP | Graphics.LEFT);
                 }
 
             }
@@ -1076,7 +1075,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                 // Shows how many words are still needed. Once the target is met, the target banner
                 // is shown instead.
                 if (this.targetCount - this.submittedWords.size() > 0) {
-                    graphics.drawImage(this.miniImage, ((320 - this.miniImage.getWidth()) >> 1) - 15, 36, 20);
+                    graphics.drawImage(this.miniImage, ((designWidth - this.miniImage.getWidth()) >> 1) - 15, 36, Graphics.TOP | Graphics.LEFT);
                     // Two-digit counts start 5 px further left so they stay centred.
                     if (targetCount - submittedWords.size() > 9) {
                         // double digit
@@ -1087,7 +1086,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     }
 
                 } else {
-                    graphics.drawImage(this.targetImage, (320 - this.targetImage.getWidth()) >> 1, 37, 20);
+                    graphics.drawImage(this.targetImage, (designWidth - this.targetImage.getWidth()) >> 1, 37, Graphics.TOP | Graphics.LEFT);
 
                 }
 
@@ -1118,28 +1117,28 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
             // start image
             if (this.waitingForInput) {
-                graphics.drawImage(this.startImage, this.designWidth >> 1, 55 + this.startImage.getHeight() / 2, 3);
+                graphics.drawImage(this.startImage, this.designWidth >> 1, 55 + this.startImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 textRenderer.drawDigits(targetCount + "", graphics, (this.designWidth - 25) >> 1, 82, 0, 0);
                 this.flashCounter++;
                 if (this.flashCounter > 30) {
                     this.flashCounter = 0;
                 }
             } else if (this.wrongWordFlag) {
-                graphics.drawImage(this.wrongImage, 31, 121, 20);
+                graphics.drawImage(this.wrongImage, 31, 121, Graphics.TOP | Graphics.LEFT);
                 this.flashCounter++;
                 if (this.flashCounter > 30) {
                     this.flashCounter = 0;
                     this.wrongWordFlag = false;
                 }
             } else if (this.limitFlag) {
-                graphics.drawImage(this.limitedImage, 30, 119, 20);
+                graphics.drawImage(this.limitedImage, 30, 119, Graphics.TOP | Graphics.LEFT);
                 this.flashCounter++;
                 if (this.flashCounter > 30) {
                     this.flashCounter = 0;
                     this.limitFlag = false;
                 }
             } else if (this.masterWordFlag) {
-                graphics.drawImage(this.masterImage, 32, 120, 20);
+                graphics.drawImage(this.masterImage, 32, 120, Graphics.TOP | Graphics.LEFT);
                 this.flashCounter++;
                 if (this.flashCounter > 30) {
                     this.flashCounter = 0;
@@ -1152,7 +1151,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             // The duplicate banner is checked separately, so it can show together with one of the
             // banners above.
             if (this.duplicateWord) {
-                graphics.drawImage(this.wordExistImage, 70, 108, 20);
+                graphics.drawImage(this.wordExistImage, 70, 108, Graphics.TOP | Graphics.LEFT);
                 this.flashCounter++;
                 if (this.flashCounter > 30) {
                     this.flashCounter = 0;
@@ -1162,25 +1161,25 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             // arrows
             if (this.hintsAvailable > 0) {
                 if (this.hintsAvailable == this.rightMoves) {
-                    graphics.drawImage(this.leftArrowImage, 3, 72, 20);
+                    graphics.drawImage(this.leftArrowImage, 3, 72, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hintsAvailable == this.leftCount) {
-                    graphics.drawImage(this.rightArrowImage, 304, 72, 20);
+                    graphics.drawImage(this.rightArrowImage, 304, 72, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    graphics.drawImage(leftArrowImage, 3, 72, 20);
-                    graphics.drawImage(rightArrowImage, 304, 72, 20);
+                    graphics.drawImage(leftArrowImage, 3, 72, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(rightArrowImage, 304, 72, Graphics.TOP | Graphics.LEFT);
 
                 }
             }
 
-            graphics.drawImage(this.bestImage, 447, 4, 20);
+            graphics.drawImage(this.bestImage, 447, 4, Graphics.TOP | Graphics.LEFT);
             this.menuButton.paint(graphics);
             System.out.println("keyva" + lastChar);
 
             if (this.state == 5) {
                 if (this.showTouchToStart) {
-                    graphics.drawImage(this.touchImage, this.designWidth >> 1, 65 + this.touchImage.getHeight() / 2, 3);
+                    graphics.drawImage(this.touchImage, this.designWidth >> 1, 65 + this.touchImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    graphics.drawImage(this.touchImage, this.designWidth >> 1, 55 + this.touchImage.getHeight() / 2, 3);
+                    graphics.drawImage(this.touchImage, this.designWidth >> 1, 55 + this.touchImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     textRenderer.drawDigits(targetCount + "", graphics, (this.designWidth - 25) >> 1, 82, 0, 0);
                 }
 
@@ -1222,15 +1221,15 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         if (screenManager.owner.frameCounter < 40) {
                             g.setColor(16777215);
                             g.fillRect(0, 0, screenManager.canvasWidth, screenManager.canvasHeight);
-                            g.drawImage(screenManager.logoImage, (screenManager.canvasWidth >> 1), (screenManager.canvasHeight >> 1), 3);
+                            g.drawImage(screenManager.logoImage, (screenManager.canvasWidth >> 1), (screenManager.canvasHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
                             break;
                         }
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
                     case 1: {
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
-                        g.drawImage(screenManager.titleImage, 10, 71, 20);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.titleImage, 10, 71, Graphics.TOP | Graphics.LEFT);
                         if (screenManager.expandedMenu) {
                             screenManager.continueButton.paint(g);
                         }
@@ -1287,9 +1286,9 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 2: {
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
-                        g.drawImage(screenManager.headerImage, 13, 15, 20);
-                        g.drawImage(screenManager.optionButton.images[1], screenManager.canvasWidth >> 1, 1, 17);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.headerImage, 13, 15, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.optionButton.images[1], screenManager.canvasWidth >> 1, 1, Graphics.TOP | Graphics.HCENTER);
                         if (screenManager.soundOn) {
                             screenManager.soundOnButton.paint(g);
                         } else {
@@ -1329,35 +1328,35 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 3: {
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
-                        g.drawImage(screenManager.headerImage, 13, 15, 20);
-                        g.drawImage(screenManager.helpButton.images[1], screenManager.canvasWidth >> 1, 1, 17);
-                        // Because + binds before >>, this computes (4 + 320 - width) / 2.
-                        g.drawImage(screenManager.helpTextImage, 4 + (320 - screenManager.helpTextImage.getWidth()) >> 1, 80, 20);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.headerImage, 13, 15, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.helpButton.images[1], screenManager.canvasWidth >> 1, 1, Graphics.TOP | Graphics.HCENTER);
+                        // Because + binds before >>, this computes (4 + designWidth - width) / 2.
+                        g.drawImage(screenManager.helpTextImage, 4 + (designWidth - screenManager.helpTextImage.getWidth()) >> 1, 80, Graphics.TOP | Graphics.LEFT);
                         screenManager.homeButton.paint(g);
                         break;
                     }
                     case 4: {
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
-                        g.drawImage(screenManager.headerImage, 13, 15, 20);
-                        g.drawImage(screenManager.aboutButton.images[1], screenManager.canvasWidth >> 1, 1, 17);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.headerImage, 13, 15, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.aboutButton.images[1], screenManager.canvasWidth >> 1, 1, Graphics.TOP | Graphics.HCENTER);
                         if (screenManager.aboutImage != null) {
-                            g.drawImage(screenManager.aboutImage, screenManager.canvasWidth >> 1, 40, 17);
+                            g.drawImage(screenManager.aboutImage, screenManager.canvasWidth >> 1, 40, Graphics.TOP | Graphics.HCENTER);
                         }
                         screenManager.homeButton.paint(g);
                         break;
                     }
                     case 5: {
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
-                        g.drawImage(screenManager.titleImage, screenManager.canvasWidth >> 1, 48, 3);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.titleImage, screenManager.canvasWidth >> 1, 48, Graphics.HCENTER | Graphics.VCENTER);
                         screenManager.singlePlayerButton.paint(g);
                         screenManager.multiPlayerButton.paint(g);
                         screenManager.homeButton.paint(g);
                         break;
                     }
                     case 6: {
-                        g.drawImage(screenManager.menuBackground, 0, 0, 20);
-                        g.drawImage(screenManager.titleImage, screenManager.canvasWidth >> 1, 48, 3);
+                        g.drawImage(screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(screenManager.titleImage, screenManager.canvasWidth >> 1, 48, Graphics.HCENTER | Graphics.VCENTER);
                         screenManager.nfcButton.paint(g);
                         screenManager.samePhoneButton.paint(g);
                         screenManager.homeButton.paint(g);
@@ -1375,11 +1374,11 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             }
 
             case 3: {
-                graphics.drawImage(this.screenManager.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                graphics.drawImage(this.gameLineImage, 13, 15, 20);
+                graphics.drawImage(this.gameLineImage, 13, 15, Graphics.TOP | Graphics.LEFT);
                 // Because - binds before >>, this centres the image: (canvasWidth - width) / 2.
-                graphics.drawImage(this.winImages[this.winImageIndex], canvasWidth - this.winImages[this.winImageIndex].getWidth() >> 1, 66, 20);
+                graphics.drawImage(this.winImages[this.winImageIndex], canvasWidth - this.winImages[this.winImageIndex].getWidth() >> 1, 66, Graphics.TOP | Graphics.LEFT);
                 this.nextLevelButton.setPosition(28, 188);
                 this.replayButton.setPosition(128, 188);
                 this.homeButton.setPosition(226, 188);
@@ -1399,7 +1398,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     overTimer++;
 
                     if (overTimer % 10 != 0) {
-                        graphics.drawImage(this.bestScoreImage, canvasWidth - this.bestScoreImage.getWidth() >> 1, 62, 20);
+                        graphics.drawImage(this.bestScoreImage, canvasWidth - this.bestScoreImage.getWidth() >> 1, 62, Graphics.TOP | Graphics.LEFT);
                     }
                     if (overTimer > 40) {
                         gameOverFlag = false;
@@ -1408,9 +1407,9 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     }
 
                 } else {
-                    graphics.drawImage(this.screenManager.menuBackground, 0, 0, 20);
-                    graphics.drawImage(this.gameLineImage, 13, 15, 20);
-                    graphics.drawImage(this.loseImages[this.loseImageIndex], canvasWidth - this.loseImages[this.loseImageIndex].getWidth() >> 1, 66, 20);
+                    graphics.drawImage(this.screenManager.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.gameLineImage, 13, 15, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.loseImages[this.loseImageIndex], canvasWidth - this.loseImages[this.loseImageIndex].getWidth() >> 1, 66, Graphics.TOP | Graphics.LEFT);
 
                     // Stores the best score in the midlet if it beats the stored value.
                     if (this.midlet.highScore < this.bestScore) {
@@ -1453,50 +1452,49 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             this.lastKey = this.submitKey;
         } else if (Math.abs(keyCode) == 7 || Math.abs(keyCode) == 22) {
             this.lastKey = this.menuKey;
-        } else if (keyCode == 49 || keyCode == 114 || keyCode == 82) {
-            this.lastKey = 49;
-        } else if (keyCode == 50 || keyCode == 116 || keyCode == 84) {
-            this.lastKey = 50;
-        } else if (keyCode == 51 || keyCode == 121 || keyCode == 89) {
-            this.lastKey = 51;
-        } else if (keyCode == 52) {
-            this.lastKey = 52;
-        } else if (keyCode == 53 || keyCode == 103 || keyCode == 71) {
-            this.lastKey = 53;
-        } else if (keyCode == 54) {
-            this.lastKey = 54;
-        } else if (keyCode == 55 || keyCode == 118 || keyCode == 86) {
-            this.lastKey = 55;
-        } else if (keyCode == 56 || keyCode == 98 || keyCode == 66) {
-            this.lastKey = 56;
-        } else if (keyCode == 57 || keyCode == 110 || keyCode == 78) {
-            this.lastKey = 57;
-        } else if (keyCode == 42 || keyCode == 117 || keyCode == 85 || keyCode == 35 || keyCode == 106 || keyCode == 74) {
+        } else if (keyCode == KEY_NUM1 || keyCode == 'r' || keyCode == 'R') {
+            this.lastKey = KEY_NUM1;
+        } else if (keyCode == KEY_NUM2 || keyCode == 't' || keyCode == 'T') {
+            this.lastKey = KEY_NUM2;
+        } else if (keyCode == KEY_NUM3 || keyCode == 'y' || keyCode == 'Y') {
+            this.lastKey = KEY_NUM3;
+        } else if (keyCode == KEY_NUM4) {
+            this.lastKey = KEY_NUM4;
+        } else if (keyCode == KEY_NUM5 || keyCode == 'g' || keyCode == 'G') {
+            this.lastKey = KEY_NUM5;
+        } else if (keyCode == KEY_NUM6) {
+            this.lastKey = KEY_NUM6;
+        } else if (keyCode == KEY_NUM7 || keyCode == 'v' || keyCode == 'V') {
+            this.lastKey = KEY_NUM7;
+        } else if (keyCode == KEY_NUM8 || keyCode == 'b' || keyCode == 'B') {
+            this.lastKey = KEY_NUM8;
+        } else if (keyCode == KEY_NUM9 || keyCode == 'n' || keyCode == 'N') {
+            this.lastKey = KEY_NUM9;
+        } else if (keyCode == KEY_STAR || keyCode == 'u' || keyCode == 'U' || keyCode == KEY_POUND || keyCode == 'j' || keyCode == 'J') {
 
         } else if (Math.abs(keyCode) == 8) {
             this.lastKey = Math.abs(keyCode);
         } else {
-            // The game action values are MIDP constants: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE.
             // UP is treated as '2' and DOWN as '8'.
             switch (getGameAction(keyCode)) {
-                case 1: {
-                    this.keyPressed(50);
+                case UP: {
+                    this.keyPressed(KEY_NUM2);
                     break;
                 }
-                case 2: {
-                    this.lastKey = 2;
+                case LEFT: {
+                    this.lastKey = LEFT;
 
                     break;
                 }
-                case 6: {
-                    this.keyPressed(56);
+                case DOWN: {
+                    this.keyPressed(KEY_NUM8);
                     break;
                 }
-                case 5: {
-                    this.lastKey = 5;
+                case RIGHT: {
+                    this.lastKey = RIGHT;
                     break;
                 }
-                case 8: {
+                case FIRE: {
                     if (this.state == 1) {
 
                         // While playing, FIRE with code -5 submits the word at once, instead of
@@ -1519,7 +1517,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                     } else {
                         // Outside play, FIRE acts like the '5' key.
-                        this.keyPressed(53);
+                        this.keyPressed(KEY_NUM5);
                     }
                     break;
                 }
@@ -1835,7 +1833,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             case 5: {
                 // Releasing anywhere on the start screen acts like the '5' key. The loop accepts
                 // it once 15 frames have passed.
-                this.lastKey = 53;
+                this.lastKey = KEY_NUM5;
                 break;
             }
 
@@ -1848,7 +1846,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                 final MenuController screenManager = this.screenManager;
                 final int y2 = y;
 
-                if (screenManager.state == 3 && screenManager.helpPanel.selectable && screenManager.helpPanel.state == 1) {
+                if (screenManager.state == MenuController.HELP && screenManager.helpPanel.selectable && screenManager.helpPanel.state == 1) {
                     final Button helpPanel = screenManager.helpPanel;
                     // Moves the help text with the finger. It is limited so the top never goes
                     // below the panel top, and the bottom never rises above the panel bottom.
