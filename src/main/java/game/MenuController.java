@@ -151,36 +151,35 @@ public final class MenuController{
 
         case HELP:
          
-          MenuController canvas = this;
-          if(canvas.helpPanel == null) {
+          if(helpPanel == null) {
           try{
-            if (canvas.helpPanel == null)
+            if (helpPanel == null)
             {
 
-              try{ canvas.helpTextImage = Image.createImage("/res/menu/helpText.png");
+              try{ helpTextImage = Image.createImage("/res/menu/helpText.png");
 
                Image.createImage("/res/menu/upArrow.png");
                Image.createImage("/res/menu/downArrow.png");
               }catch(Exception e){}
               // The help panel is a colour button with no images and no label, so paint draws
               // nothing but it still takes pointer presses.
-              canvas.helpPanel = new Button(
-                                   ((canvas.canvasWidth-canvas.helpTextImage.getWidth())>>1),
+              helpPanel = new Button(
+                                   ((canvasWidth-helpTextImage.getWidth())>>1),
                                    137,
-                                   canvas.helpTextImage.getWidth(),
+                                   helpTextImage.getWidth(),
                                    365, -1, -1);
                   
-              canvas.helpPanel.selectable = true;
-              canvas.helpPanel.labelX = canvas.helpPanel.x;
-              canvas.helpPanel.labelY = canvas.helpPanel.y;
-              canvas.helpPanel.label = null;
-              canvas.helpPanel.images = null;
+              helpPanel.selectable = true;
+              helpPanel.labelX = helpPanel.x;
+              helpPanel.labelY = helpPanel.y;
+              helpPanel.label = null;
+              helpPanel.images = null;
             }
 
           }catch(Exception e){}
           }
             // Resets the label row to the panel top each time help is opened.
-            canvas.helpPanel.labelY = canvas.helpPanel.y;
+            helpPanel.labelY = helpPanel.y;
 
             break;
 

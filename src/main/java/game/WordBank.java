@@ -98,7 +98,6 @@ public final class WordBank
 
               public final char[] nextPuzzle(int i)
     {
-      this.puzzleWords.size();
         String s;
         try{
         this.puzzleWords.removeAllElements();
@@ -160,7 +159,7 @@ public final class WordBank
         {
                         // The clock is used as the random index; an empty list divides by zero,
                         // and if every word is recent the loop never ends.
-                        int word = (int)(System.currentTimeMillis() % (long)this.puzzleWords.size());
+                        int word = (int)(System.currentTimeMillis() % this.puzzleWords.size());
 
             s = (String)this.puzzleWords.elementAt(word);
         } while(this.recentWords.contains(s));

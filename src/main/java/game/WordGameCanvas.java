@@ -180,7 +180,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
         submittedWords = new Vector();
         wordHistory = new Vector();
         userWord = new StringBuffer();
-        new StringBuffer();
         rangeRandom = new Random();
         level = 1;
         // Takes the stored best score so the first game can compare against it.
@@ -339,9 +338,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             case 3: {
                 // Win art is loaded only the first time its index is used. The buttons and line
                 // image are created in the same step, so they exist once any win image has loaded.
-                Image image = this.winImages[this.winImageIndex];
-
-                if (image == null) {
+                if (this.winImages[this.winImageIndex] == null) {
                     try {
                         this.winImages[this.winImageIndex] = Image.createImage("/res/game/win" + (this.winImageIndex + 1) + ".png");
                         this.homeButton = new Button(371, 211, "/res/game/home.png", "/res/game/home.png");
@@ -356,8 +353,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 4: {
-
-                Math.abs(this.random.nextInt() % 4);
 
                 // playAgainButton stands for this whole group. After it exists, the lose images
                 // are not loaded again.
@@ -587,14 +582,13 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                 switch (this.state) {
 
                     case 0: {
-                        final MenuController screenManager = this.screenManager;
 
                         switch (screenManager.state) {
                             case 0: {
 
                                 // The splash stays for 60 frames. After that its images are
                                 // released and the main menu opens.
-                                if (screenManager.owner.frameCounter <= 60) {
+                                if (frameCounter <= 60) {
                                     break;
                                 }
                                 screenManager.logoImage = null;
@@ -849,8 +843,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                         do {
                             for (int n2 = 0; n2 <= this.submittedWords.size(); ++n2) {
-                                final Slider slider = this.tiles[n2];
-                                slider.offsetX -= 110;
+                                this.tiles[n2].offsetX -= 110;
                             }
                             this.leftCount = 0;
                         } while (this.tiles[this.submittedWords.size()].offsetX != 238 && this.tiles[this.submittedWords.size()].offsetX >= 238);
@@ -865,8 +858,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                             this.hintsAvailable++;
                             this.rightMoves++;
                             for (int n2 = 0; n2 <= this.submittedWords.size(); ++n2) {
-                                final Slider slider = this.tiles[n2];
-                                slider.offsetX -= 110;
+                                this.tiles[n2].offsetX -= 110;
                                 this.lineY = 56;
                             }
 
@@ -881,8 +873,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         this.hintsAvailable++;
                         this.rightMoves++;
                         for (int n2 = 0; n2 <= this.submittedWords.size(); ++n2) {
-                            final Slider slider = this.tiles[n2];
-                            slider.offsetX -= 110;
+                            this.tiles[n2].offsetX -= 110;
                             this.lineY = 56;
                         }
 
@@ -893,8 +884,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
                         do {
                             for (int n2 = 0; n2 <= this.submittedWords.size(); ++n2) {
-                                final Slider slider = this.tiles[n2];
-                                slider.offsetX -= 110;
+                                this.tiles[n2].offsetX -= 110;
                             }
                             this.leftCount = 0;
                         } while (this.tiles[this.submittedWords.size()].offsetX != 238 && this.tiles[this.submittedWords.size()].offsetX >= 238);
@@ -904,8 +894,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                             this.hintsAvailable++;
                             this.rightMoves++;
                             for (int n2 = 0; n2 <= this.submittedWords.size(); ++n2) {
-                                final Slider slider = this.tiles[n2];
-                                slider.offsetX -= 110;
+                                this.tiles[n2].offsetX -= 110;
                                 this.lineY = 56;
                             }
 
@@ -1210,7 +1199,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
         graphics.setFont(font);
         switch (state) {
             case 0: {
-                final MenuController screenManager = this.screenManager;
                 Graphics g = graphics;
                 g.setFont(screenManager.font);
                 switch (screenManager.state) {
@@ -1218,7 +1206,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                         // For the first 40 frames the logo is drawn on white. After that the menu
                         // background is shown until the loop switches to the main menu at frame
                         // 61.
-                        if (screenManager.owner.frameCounter < 40) {
+                        if (frameCounter < 40) {
                             g.setColor(16777215);
                             g.fillRect(0, 0, screenManager.canvasWidth, screenManager.canvasHeight);
                             g.drawImage(screenManager.logoImage, (screenManager.canvasWidth >> 1), (screenManager.canvasHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
@@ -1552,9 +1540,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     protected final void pointerPressed(final int x, final int y) {
         switch (state) {
             case 0: {
-                final MenuController screenManager = this.screenManager;
-                final int y2 = y;
-                final int x2 = x;
                 boolean value = false;
                 switch (screenManager.state) {
                     case 0: {
@@ -1562,21 +1547,21 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     }
                     case 1: {
                         if (screenManager.expandedMenu) {
-                            value = screenManager.continueButton.tryPress(x2, y2);
+                            value = screenManager.continueButton.tryPress(x, y);
                             if (value) {
                                 screenManager.selectedItem = 0;
                             }
                         }
                         if (!value) {
-                            if (value = screenManager.playButton.tryPress(x2, y2)) {
+                            if (value = screenManager.playButton.tryPress(x, y)) {
                                 screenManager.selectedItem = 1;
-                            } else if (value = screenManager.optionButton.tryPress(x2, y2)) {
+                            } else if (value = screenManager.optionButton.tryPress(x, y)) {
                                 screenManager.selectedItem = 2;
-                            } else if (value = screenManager.helpButton.tryPress(x2, y2)) {
+                            } else if (value = screenManager.helpButton.tryPress(x, y)) {
                                 screenManager.selectedItem = 3;
-                            } else if (value = screenManager.aboutButton.tryPress(x2, y2)) {
+                            } else if (value = screenManager.aboutButton.tryPress(x, y)) {
                                 screenManager.selectedItem = 4;
-                            } else if (value = screenManager.exitButton.tryPress(x2, y2)) {
+                            } else if (value = screenManager.exitButton.tryPress(x, y)) {
                                 screenManager.selectedItem = 5;
                             }
                             break;
@@ -1585,55 +1570,55 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     }
                     case 2: {
                         if (screenManager.soundOn) {
-                            if (value = screenManager.soundOnButton.tryPress(x2, y2)) {
+                            if (value = screenManager.soundOnButton.tryPress(x, y)) {
                                 screenManager.optionFocus = 0;
                             }
-                        } else if (value = screenManager.soundOffButton.tryPress(x2, y2)) {
+                        } else if (value = screenManager.soundOffButton.tryPress(x, y)) {
                             screenManager.optionFocus = 0;
                         }
                         if (screenManager.vibrateOn) {
-                            if (value = screenManager.vibrateOnButton.tryPress(x2, y2)) {
+                            if (value = screenManager.vibrateOnButton.tryPress(x, y)) {
                                 screenManager.optionFocus = 1;
                             }
-                        } else if (value = screenManager.vibrateOffButton.tryPress(x2, y2)) {
+                        } else if (value = screenManager.vibrateOffButton.tryPress(x, y)) {
                             screenManager.optionFocus = 1;
                         }
                         if (value) {
                             break;
                         }
-                        screenManager.homeButton.tryPress(x2, y2);
+                        screenManager.homeButton.tryPress(x, y);
                         break;
                     }
                     case 3: {
                         // If the help panel itself is not hit, a press in the 30 px strip on the
                         // right edge within the panel height sets the start point for drag
                         // scrolling.
-                        if (!(value = screenManager.helpPanel.tryPress(x2, y2)) && x2 > screenManager.canvasWidth - 30 && y2 > screenManager.helpPanel.y && y2 < screenManager.helpPanel.y + screenManager.helpPanel.height) {
-                            screenManager.helpPanel.pressY = y2;
+                        if (!(value = screenManager.helpPanel.tryPress(x, y)) && x > screenManager.canvasWidth - 30 && y > screenManager.helpPanel.y && y < screenManager.helpPanel.y + screenManager.helpPanel.height) {
+                            screenManager.helpPanel.pressY = y;
                         }
                         if (!value) {
-                            screenManager.homeButton.tryPress(x2, y2);
+                            screenManager.homeButton.tryPress(x, y);
                         }
                         break;
                     }
                     case 4: {
-                        value = screenManager.homeButton.tryPress(x2, y2);
+                        value = screenManager.homeButton.tryPress(x, y);
                         break;
                     }
                     case 5: {
 
-                        if ((value = screenManager.singlePlayerButton.tryPress(x2, y2)) || (value = screenManager.multiPlayerButton.tryPress(x2, y2))) {
+                        if ((value = screenManager.singlePlayerButton.tryPress(x, y)) || (value = screenManager.multiPlayerButton.tryPress(x, y))) {
                             break;
                         }
-                        value = screenManager.homeButton.tryPress(x2, y2);
+                        value = screenManager.homeButton.tryPress(x, y);
                         break;
                     }
                     case 6: {
 
-                        if ((value = screenManager.nfcButton.tryPress(x2, y2)) || (value = screenManager.samePhoneButton.tryPress(x2, y2))) {
+                        if ((value = screenManager.nfcButton.tryPress(x, y)) || (value = screenManager.samePhoneButton.tryPress(x, y))) {
                             break;
                         }
-                        value = screenManager.homeButton.tryPress(x2, y2);
+                        value = screenManager.homeButton.tryPress(x, y);
                         break;
                     }
                 }
@@ -1698,10 +1683,8 @@ public final class WordGameCanvas extends Canvas implements Runnable {
             case 4: {
                 // Presses in the first 25 frames of the game-over screen are ignored.
                 if (frameCounter > 25) {
-                    boolean value = false;
-                    value = this.playAgainButton.tryPress(x, y);
-                    if (!value) {
-                        value = this.homeButton.tryPress(x, y);
+                    if (!this.playAgainButton.tryPress(x, y)) {
+                        this.homeButton.tryPress(x, y);
                     }
                 }
                 break;
@@ -1819,9 +1802,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                     switchScreen(1);
                 }
                 if (!release) {
-                    final boolean release2 = this.homeButton.release(x, y);
-
-                    if (release2) {
+                    if (this.homeButton.release(x, y)) {
                         this.screenManager.expandedMenu = false;
                         this.screenManager.selectedItem = 1;
                         switchScreen(0);
@@ -1843,15 +1824,12 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     protected final void pointerDragged(final int x, final int y) {
         switch (state) {
             case 0: {
-                final MenuController screenManager = this.screenManager;
-                final int y2 = y;
 
                 if (screenManager.state == MenuController.HELP && screenManager.helpPanel.selectable && screenManager.helpPanel.state == 1) {
-                    final Button helpPanel = screenManager.helpPanel;
                     // Moves the help text with the finger. It is limited so the top never goes
                     // below the panel top, and the bottom never rises above the panel bottom.
-                    helpPanel.labelY += y2 - screenManager.helpPanel.pressY;
-                    screenManager.helpPanel.pressY = y2;
+                    screenManager.helpPanel.labelY += y - screenManager.helpPanel.pressY;
+                    screenManager.helpPanel.pressY = y;
                     if (screenManager.helpPanel.labelY > screenManager.helpPanel.y) {
                         screenManager.helpPanel.labelY = screenManager.helpPanel.y;
                         break;
