@@ -328,7 +328,7 @@ public final class MenuController{
                 owner.touchEnabled = true;
                 owner.keyboardEnabled = false;
 
-                owner.initGame2();
+                owner.initGame();
                 expandedMenu = true;
                 break;
                }
@@ -365,7 +365,7 @@ public final class MenuController{
               owner.touchEnabled = false;
               owner.keyboardEnabled = true;
 
-              owner.initGame2();
+              owner.initGame();
               expandedMenu = true;
                 break;
                }
@@ -402,7 +402,7 @@ private void activateSelected()
        case 1:
             owner.touchEnabled = true;
             owner.keyboardEnabled = false;
-            owner.initGame2();
+            owner.initGame();
             expandedMenu = true;
          break;
 

@@ -159,9 +159,9 @@ public final class WordBank
         {
                         // The clock is used as the random index; an empty list divides by zero,
                         // and if every word is recent the loop never ends.
-                        int word = (int)(System.currentTimeMillis() % this.puzzleWords.size());
+                        int index = (int)(System.currentTimeMillis() % this.puzzleWords.size());
 
-            s = (String)this.puzzleWords.elementAt(word);
+            s = (String)this.puzzleWords.elementAt(index);
         } while(this.recentWords.contains(s));
          this.recentWords.addElement(s);
 
@@ -208,14 +208,14 @@ public final class WordBank
                outstream.writeUTF(word);
             }
 
-            byte abyte0[] = baos.toByteArray();
+            byte bytes[] = baos.toByteArray();
             System.out.println(new StringBuffer("rms stored byte length ")
-                               .append(abyte0.length).toString());
+                               .append(bytes.length).toString());
             outstream.close();
             if(rs.getNumRecords() > 0)
-                rs.setRecord(1, abyte0, 0, abyte0.length);
+                rs.setRecord(1, bytes, 0, bytes.length);
               else
-                rs.addRecord(abyte0, 0, abyte0.length);
+                rs.addRecord(bytes, 0, bytes.length);
                 rs.closeRecordStore();
             for(int j = 0; j< recentWords.size(); j++)
                 System.out.println((new StringBuffer(""))

@@ -159,7 +159,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
 
     /**
      * Loads the menu images and starts the loop thread before the game fields exist. Until
-     * initGame2 runs, state stays 0, so the loop only drives the menu.
+     * initGame runs, state stays 0, so the loop only drives the menu.
      */
     public WordGameCanvas(ALineThreeMidlet microSnakeMidlet) {
         setFullScreenMode(true);
@@ -208,7 +208,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
      * Starts a new game: resets the score, counters and overlays, builds the 41 word tiles, deals
      * the first puzzle and opens the tap-to-start screen (state 5).
      */
-    public final void initGame2() {
+    public final void initGame() {
         System.out.println("initGame()");
         // Loads the start banner only if the image is missing or is a different banner, checked by
         // its width.
@@ -278,11 +278,11 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Loads the images a screen needs and then sets state = n. Any value not listed only changes
-     * state.
+     * Loads the images a screen needs and then sets state = screen. Any value not listed only
+     * changes state.
      */
-    private void switchScreen(final int n) {
-        switch (n) {
+    private void switchScreen(final int screen) {
+        switch (screen) {
             case 0: {
                 screenManager.setState(MenuController.MENU);
                 break;
@@ -375,7 +375,7 @@ public final class WordGameCanvas extends Canvas implements Runnable {
                 break;
             }
         }
-        state = n;
+        state = screen;
     }
 
     /**
@@ -710,12 +710,12 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * n is inclusive and n2 is exclusive, so (10, 14) returns 10..13. n2 must be greater than n,
-     * or the modulo divides by zero.
+     * min is inclusive and max is exclusive, so (10, 14) returns 10..13. max must be greater than
+     * min, or the modulo divides by zero.
      */
-    private int randomInRange(final int n, final int n2) {
+    private int randomInRange(final int min, final int max) {
 
-        return n + Math.abs(this.rangeRandom.nextInt()) % (n2 - n);
+        return min + Math.abs(this.rangeRandom.nextInt()) % (max - min);
     }
 
     /**
@@ -800,20 +800,20 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     /**
      * Draws one glyph from the letter sheet. Characters outside 'A'..'Z' draw nothing.
      */
-    private void drawLetter(final char c, final Graphics graphics, final int n, final int n2) {
+    private void drawLetter(final char c, final Graphics graphics, final int x, final int y) {
         final int clipX = graphics.getClipX();
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        // This is c - 65, so 'A' gives 0 and 'Z' gives 25.
-        final int n3 = c - 33 - 32;
-        if (n3 >= 0 && n3 < 26) {
+        // 'A' gives 0 and 'Z' gives 25.
+        final int glyph = c - 'A';
+        if (glyph >= 0 && glyph < 26) {
             // cut the glyph out of the letter sheet
-            graphics.clipRect(n, 183, charWidths[n3] + 1, 13);
+            graphics.clipRect(x, 183, charWidths[glyph] + 1, 13);
             // The sheet is laid out in columns of 16 glyphs, 19 px wide and 13 px tall. For
             // example, 'Q' is index 16, so column 1, row 0, and the sheet is shifted 19 px left.
             // The clip then shows only that one glyph.
-            graphics.drawImage(this.whiteAlphaImage, n - (n3 >> 4) * 19, 183 - (n3 & 0xF) * 13, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.whiteAlphaImage, x - (glyph >> 4) * 19, 183 - (glyph & 0xF) * 13, Graphics.TOP | Graphics.LEFT);
             // Restores the caller's clip so later drawing is not cut to the glyph box.
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         }
@@ -1527,11 +1527,11 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     /**
      * Any key release clears a key the loop has not processed yet.
      */
-    protected final void keyReleased(final int n) {
+    protected final void keyReleased(final int keyCode) {
         this.lastKey = 0;
     }
 
-    protected final void keyRepeated(final int n) {
+    protected final void keyRepeated(final int keyCode) {
     }
 
     /**
