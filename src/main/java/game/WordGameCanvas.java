@@ -40,7 +40,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
     int canvasWidth;
     int canvasHeight;
     private byte blinkCounter;
-    private Random random;
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     private Button menuHomeButton;
     private Image backgroundImage;
@@ -176,7 +175,6 @@ public final class WordGameCanvas extends Canvas implements Runnable {
         }
         screenManager.loadImages();
         (gameThread = new Thread(this)).start();
-        random = new Random();
         submittedWords = new Vector();
         wordHistory = new Vector();
         userWord = new StringBuffer();
